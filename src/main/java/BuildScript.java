@@ -7,6 +7,7 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.api.internal.project.ProjectScript;
+import org.gradle.internal.UncheckedException;
 import org.gradle.internal.classpath.Instrumented;
 import org.gradle.internal.scripts.ScriptOrigin;
 
@@ -22,11 +23,15 @@ public class BuildScript extends ProjectScript implements ScriptOrigin {
 	// Runs the script body: calls `plugins` with the closure holding the plugin declarations
 	@Override
 	public Object run() {
-		return this.$getCallSiteArray()[0]
-				.callCurrent(
-						this,
-						1,
-						new BuildScriptRunClosure1(this, this));
+		try {
+			return this.$getCallSiteArray()[0]
+					.callCurrent(
+							this,
+							1,
+							new BuildScriptRunClosure1(this, this));
+		} catch (Throwable failure) {
+			throw UncheckedException.throwAsUncheckedException(failure);
+		}
 	}
 
 	@Override

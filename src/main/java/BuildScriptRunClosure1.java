@@ -52,7 +52,7 @@ public final class BuildScriptRunClosure1
 		this.$getCallSiteArray();
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 
 		/*
 		Groovy in the `build.gradle` file:
@@ -83,7 +83,7 @@ public final class BuildScriptRunClosure1
 	 * Bridges a call - is marked as @Generated
 	 */
 	@Generated
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 
 		this.$getCallSiteArray();
 		return this.doCall(null);
