@@ -65,12 +65,12 @@ public class BuildScript extends ProjectScript implements ScriptOrigin {
 		if (this.getClass() != BuildScript.class) {
 			return ScriptBytecodeAdapter.initMetaClass(this);
 		}
-		var tmp = $staticClassInfo;
-		if (tmp == null) {
-			tmp = ClassInfo.getClassInfo(this.getClass());
-			$staticClassInfo = tmp;
+		var classInfo = $staticClassInfo;
+		if (classInfo == null) {
+			classInfo = ClassInfo.getClassInfo(this.getClass());
+			$staticClassInfo = classInfo;
 		}
-		return tmp.getMetaClass();
+		return classInfo.getMetaClass();
 	}
 
 	private static void $createCallSiteArray_1(String[] names) {

@@ -97,12 +97,12 @@ public final class BuildScriptRunClosure1
 		if (this.getClass() != BuildScriptRunClosure1.class) {
 			return ScriptBytecodeAdapter.initMetaClass(this);
 		}
-		var tmp = BuildScriptRunClosure1.$staticClassInfo;
-		if (tmp == null) {
-			tmp = ClassInfo.getClassInfo(this.getClass());
-			BuildScriptRunClosure1.$staticClassInfo = tmp;
+		var classInfo = BuildScriptRunClosure1.$staticClassInfo;
+		if (classInfo == null) {
+			classInfo = ClassInfo.getClassInfo(this.getClass());
+			BuildScriptRunClosure1.$staticClassInfo = classInfo;
 		}
-		return tmp.getMetaClass();
+		return classInfo.getMetaClass();
 	}
 
 	/**
