@@ -89,9 +89,9 @@ public class BuildScript extends ProjectScript implements ScriptOrigin {
 	private static CallSite[] $getCallSiteArray() {
 		CallSiteArray callSiteArray;
 
-		var scriptRef = BuildScript.$callSiteArray;
-		if (scriptRef != null) {
-			callSiteArray = (CallSiteArray) scriptRef.get();
+		var callSiteArrayReference = BuildScript.$callSiteArray;
+		if (callSiteArrayReference != null) {
+			callSiteArray = (CallSiteArray) callSiteArrayReference.get();
 			if (callSiteArray != null) {
 				return callSiteArray.array;
 			}

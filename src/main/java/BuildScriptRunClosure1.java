@@ -135,9 +135,9 @@ public final class BuildScriptRunClosure1
 	private static CallSite[] $getCallSiteArray() {
 		CallSiteArray callSiteArray;
 
-		var scriptRef = BuildScriptRunClosure1.$callSiteArray;
-		if (scriptRef != null) {
-			callSiteArray = (CallSiteArray) scriptRef.get();
+		var callSiteArrayReference = BuildScriptRunClosure1.$callSiteArray;
+		if (callSiteArrayReference != null) {
+			callSiteArray = (CallSiteArray) callSiteArrayReference.get();
 			if (callSiteArray != null) {
 				return callSiteArray.array;
 			}
